@@ -79,8 +79,7 @@ public class AppDataManager {
         if ( this._context == null )
             return;
 
-        SharedPreferences pref = null;
-        pref = _context.getSharedPreferences("global_pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = _context.getSharedPreferences("global_pref", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(key, value);
@@ -92,11 +91,8 @@ public class AppDataManager {
         if ( this._context == null )
             return "";
 
-        SharedPreferences pref = null;
-        pref = _context.getSharedPreferences("global_pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = _context.getSharedPreferences("global_pref", Context.MODE_PRIVATE);
 
-        String obj = pref.getString(key, "");
-
-        return obj;
+        return pref.getString(key, "");
     }
 }
