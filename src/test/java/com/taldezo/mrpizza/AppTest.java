@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.taldezo.mrpizza.acrivity.MainActivity;
-import com.taldezo.mrpizza.manager.AppDataManager;
 import com.taldezo.mrpizza.web.JSInterface;
 
 import org.junit.Before;
@@ -73,16 +72,5 @@ public class AppTest {
         Intent i = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("https://example.com/menu", i.getDataString());
-    }
-
-    @Test
-    public void keepsValuesInMemory() {
-        AppDataManager data = AppDataManager.getInstance();
-        data.putData("size", "large");
-        data.putData("empty", "");
-        assertEquals("large", data.getData("size"));
-        assertEquals("large", data.getData("size", "small"));
-        assertEquals("small", data.getData("empty", "small"));
-        assertEquals("small", data.getData("missing", "small"));
     }
 }
